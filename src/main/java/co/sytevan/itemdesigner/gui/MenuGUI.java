@@ -68,7 +68,7 @@ public class MenuGUI extends BaseGUI {
         addItem(31, new Item(Material.ENCHANTING_TABLE)
                 .setName(ChatColor.YELLOW + "Change Enchantments")
                 .setLore(ChatColor.WHITE + "Click to open the Enchanting GUI", ChatColor.GRAY + "----------",
-                        ChatColor.WHITE + "This will take you to the Lore GUI",
+                        ChatColor.WHITE + "This will take you to the Enchanting GUI",
                         ChatColor.WHITE + "this GUI lets you add/remove enchantments",
                         ChatColor.WHITE + "from the item"),
                 (slot, player, item) -> player.openInventory(plugin.getEnchantmentCategoriesGUI()

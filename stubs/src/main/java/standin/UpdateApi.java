@@ -18,7 +18,10 @@ public class UpdateApi {
 
     public static void main(String[] args) throws IOException {
         Map<String, String> versions = new HashMap<>();
-        for (int i = 1; i < args.length; i++) versions.put(args[i].split("=", 2)[0], args[i].split("=", 2)[1]);
+        for (int i = 1; i < args.length; i++) {
+            String[] pair = args[i].split("=", 2);
+            versions.put(pair[0], pair[1]);
+        }
         start(Integer.parseInt(args[0]), versions);
     }
 

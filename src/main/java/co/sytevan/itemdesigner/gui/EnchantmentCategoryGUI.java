@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
@@ -39,7 +40,7 @@ public class EnchantmentCategoryGUI extends BaseGUI {
         // lambdas only touch those fields at click time.
         addItems();
         categories = new HashMap<>();
-        currentPlayerEnchantment = new HashMap<>();
+        currentPlayerEnchantment = new ConcurrentHashMap<>();
 
         // This must come after categories is created, because registerEnchant writes into it.
         initCategories();

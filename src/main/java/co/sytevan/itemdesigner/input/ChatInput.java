@@ -3,9 +3,9 @@ package co.sytevan.itemdesigner.input;
 import co.sytevan.commons.items.Item;
 import co.sytevan.itemdesigner.ItemDesigner;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.ChatColor;
 import org.bukkit.enchantments.Enchantment;
@@ -30,7 +30,7 @@ public class ChatInput implements Listener {
     public ChatInput(ItemDesigner plugin) {
         this.plugin = plugin;
 
-        playerWaitingTextInput = new HashMap<>();
+        playerWaitingTextInput = new ConcurrentHashMap<>();
 
         plugin.getServer().getPluginManager().registerEvents(this, plugin);
     }

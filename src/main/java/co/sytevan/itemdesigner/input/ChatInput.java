@@ -1,6 +1,5 @@
 package co.sytevan.itemdesigner.input;
 
-import co.sytevan.commons.items.Item;
 import co.sytevan.itemdesigner.ItemDesigner;
 
 import java.util.Map;
@@ -8,7 +7,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.ChatColor;
-import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
@@ -45,13 +43,13 @@ public class ChatInput implements Listener {
         String message = ChatColor.translateAlternateColorCodes('&', "&r" + event.getMessage());
         switch(playerWaitingTextInput.get(event.getPlayer().getUniqueId())) {
             case NAME -> {
-                ((Item) plugin.getPlayerItems().get(event.getPlayer().getUniqueId())).setName(message);
+                plugin.getPlayerItems().get(event.getPlayer().getUniqueId()).setName(message);
                 // The chat event may fire off the main server thread, so reopening the menu is
                 // scheduled onto it.
                 plugin.getServer().getScheduler().runTask(plugin, () -> event.getPlayer().openInventory(plugin.getMenuGUI().getPersonalisedInventory(event.getPlayer())));
             }
             case LORE -> {
-                ((Item) plugin.getPlayerItems().get(event.getPlayer().getUniqueId())).addLoreLine(message);
+                plugin.getPlayerItems().get(event.getPlayer().getUniqueId()).addLoreLine(message);
                 plugin.getServer().getScheduler().runTask(plugin, () -> event.getPlayer().openInventory(plugin.getLoreGUI().getPersonalisedInventory(event.getPlayer())));
             }
             case ENCHANTMENT_LEVEL -> {
@@ -59,7 +57,7 @@ public class ChatInput implements Listener {
                     // Colours are stripped first because the message always starts with a reset
                     // code, so "&a5" parses as 5.
                     int level = Integer.parseInt(ChatColor.stripColor(message));
-                    ((Item) plugin.getPlayerItems().get(event.getPlayer().getUniqueId())).addEnchantment((Enchantment) plugin.getEnchantmentCategoryGUI().getCurrentPlayerEnchantment().get(event.getPlayer().getUniqueId()), level);
+                    plugin.getPlayerItems().get(event.getPlayer().getUniqueId()).addEnchantment(plugin.getEnchantmentCategoryGUI().getCurrentPlayerEnchantment().get(event.getPlayer().getUniqueId()), level);
                     plugin.getServer().getScheduler().runTask(plugin, () -> event.getPlayer().openInventory(plugin.getEnchantmentCategoryGUI().getPersonalisedInventory(event.getPlayer())));
                 } catch(NumberFormatException e) {
                     event.getPlayer().sendMessage(ChatColor.RED + "Please enter a valid number");

@@ -145,7 +145,6 @@ public class EnchantmentCategoryGUI extends BaseGUI {
     private void addItems() {
         for (int i = 0, k = 0; i < 2; i++) {
             for (int j = 0; j < 7; j++, k++) {
-                int finalK = k;
                 addAction((i + 1) * 9 + j + 1, (slot, player, itemStack) -> {
                     // Clicks on empty slots, or on items without a display name, are ignored.
                     if (itemStack == null || itemStack.getType().equals(Material.AIR) || !itemStack.hasItemMeta() ||
